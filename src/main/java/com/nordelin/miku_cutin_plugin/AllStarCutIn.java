@@ -216,6 +216,8 @@ public class AllStarCutIn extends CutinService{
         resize_param = imageViewKaitoShadow2.getLayoutParams();
         resize_param.width = imgWidth;
         resize_param.height = imgHeight;
+        // the new sizes take effect on the next layout pass
+        frameLayout.requestLayout();
 
         // アニメーション
         bgAnimationStart_MoveToNext(imageViewBack2, width, true);

@@ -84,9 +84,13 @@ public class ManagerExample {
         }
         // the services' timers run on real time, their animations on the looper's clock: both go on together
         long realBegin = System.currentTimeMillis();
-        for (int step = 0; step <= 10 && !shadowOf(service).isStoppedBySelf(); step++) {
+        ShadowLooper.idleMainLooper();
+        for (int step = 1; step <= 10 && !shadowOf(service).isStoppedBySelf(); step++) {
+            for (int frame = 0; frame < 50; frame++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
             Thread.sleep(Math.max(0, realBegin + step * 500 - System.currentTimeMillis()));
-            ShadowLooper.idleMainLooper(step == 0 ? 0 : 500, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
         }
         System.out.println("Service stopped itself: " + shadowOf(service).isStoppedBySelf()
                 + ", view removed: " + windowManager.getViews().isEmpty());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,18 +73,14 @@ public class CutinServicesTest {
     }
 
     static Intent pick(int position) {
-        ActivityController<MainActivity> picker = Robolectric.buildActivity(MainActivity.class,
-                new Intent(SimpleCutinScreen.ACTION_PICK)).setup();
-        Activity activity = picker.get();
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        Activity activity = MainActivityTest.open(SimpleCutinScreen.ACTION_PICK);
+        ListView list = MainActivityTest.list(activity);
         list.performItemClick(list.getChildAt(position), position, position);
         activity.findViewById(android.R.id.button1).performClick();
-        Intent result = shadowOf(activity).getResultIntent();
-        picker.pause().stop().destroy();
-        return result;
+        return shadowOf(activity).getResultIntent();
     }
 
-    /** Starts the Intent's service as the system does; its view is shown but not laid out yet. */
+    /** Starts the Intent's service as the system does; its view, the newest window, is shown but not laid out yet. */
     @SuppressWarnings("unchecked")
     static Play start(Intent intent) throws ClassNotFoundException {
         Play play = new Play();

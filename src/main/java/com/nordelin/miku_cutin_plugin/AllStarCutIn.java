@@ -261,7 +261,7 @@ public class AllStarCutIn extends CutinService{
 
     @Override
     protected void destroy() {
-        mTimer.purge();
+        mTimer.cancel();
     }
 
     /**

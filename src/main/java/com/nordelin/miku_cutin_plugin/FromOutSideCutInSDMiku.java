@@ -191,7 +191,7 @@ public class FromOutSideCutInSDMiku extends CutinService {
 
     @Override
     protected void destroy() {
-        mTimer.purge();
+        mTimer.cancel();
     }
 
     public int getWidth() {

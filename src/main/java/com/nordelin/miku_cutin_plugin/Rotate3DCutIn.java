@@ -194,7 +194,7 @@ public class Rotate3DCutIn extends CutinService {
 
     @Override
     protected void destroy() {
-        mTimer.purge();
+        mTimer.cancel();
     }
 
     private void switchRotateView(boolean isReverse) {

@@ -94,7 +94,7 @@ public class SlideCutIn2Kaito extends CutinService {
 
 	@Override
 	protected void destroy() {
-		mTimer.purge();
+		mTimer.cancel();
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class SlideCutIn2Luka extends CutinService {
 
 	@Override
 	protected void destroy() {
-		mTimer.purge();
+		mTimer.cancel();
 	}
 
 	/**

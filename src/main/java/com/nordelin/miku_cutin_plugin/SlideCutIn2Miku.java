@@ -119,9 +119,7 @@ public class SlideCutIn2Miku extends CutinService {
 
 	@Override
 	protected void destroy() {
-		// purge() only drops cancelled tasks; it neither cancels a pending finish task nor ends
-		// the timer thread.
-		mTimer.purge();
+		mTimer.cancel();
 	}
 
 	/**

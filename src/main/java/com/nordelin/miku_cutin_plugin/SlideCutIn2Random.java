@@ -247,9 +247,7 @@ public class SlideCutIn2Random extends CutinService {
 
 	@Override
 	protected void destroy() {
-		// purge() only removes cancelled tasks. A pending finish task and the timer thread are
-		// left as they are.
-		mTimer.purge();
+		mTimer.cancel();
 	}
 
 }

@@ -117,7 +117,7 @@ public class SlideCutIn2RinRen extends CutinService {
 
     @Override
     protected void destroy() {
-        mTimer.purge();
+        mTimer.cancel();
     }
 
 

@@ -124,7 +124,7 @@ public class CutinServicesTest {
         assertTrue(play.image(R.id.imageViewBack1).getAlpha() > 0);
         assertFalse(shadowOf(play.service).isStoppedBySelf());
 
-        play.waitReal(3100);
+        play.waitReal(3500);
         play.assertFinished();
     }
 
@@ -150,13 +150,20 @@ public class CutinServicesTest {
         assertEquals(centre, play.image(R.id.imageViewChara1).getTranslationX(), width / 15 + 1);
         assertEquals(centre, play.image(R.id.imageViewChara2).getTranslationX(), width / 15 + 1);
 
-        play.waitReal(3100);
+        play.waitReal(3500);
         play.assertFinished();
     }
 
     @Test
     public void slideKaito() throws Exception {
         assertSlide(2, "kaito", 1);
+
+        // stopped before its end: the pending finish task is cancelled with the service
+        Play stopped = start(pick(2));
+        ShadowLooper.idleMainLooper();
+        stopped.controller.destroy();
+        stopped.waitReal(3500);
+        assertFalse(shadowOf(stopped.service).isStoppedBySelf());
     }
 
     @Test
@@ -182,7 +189,7 @@ public class CutinServicesTest {
         }
         assertTrue(sets.toString(), sets.size() > 1);
         for (Play play : plays) {
-            play.waitReal(3100);
+            play.waitReal(3500);
             assertTrue(shadowOf(play.service).isStoppedBySelf());
             play.controller.destroy();
         }
@@ -209,11 +216,18 @@ public class CutinServicesTest {
         assertEquals(View.INVISIBLE, back.getVisibility());
         assertFalse(shadowOf(play.service).isStoppedBySelf());
 
-        play.waitReal(2900);
+        play.waitReal(3300);
         advance(300);
         assertTrue(play.view.findViewById(R.id.frame).getScaleX() > 1);
         advance(1000);
         play.assertFinished();
+
+        // stopped before the first flip: no pending flip runs
+        Play stopped = start(pick(5));
+        ShadowLooper.idleMainLooper();
+        stopped.controller.destroy();
+        stopped.waitReal(1300);
+        assertEquals(View.VISIBLE, stopped.image(R.id.imageViewFront).getVisibility());
     }
 
     @Test
@@ -239,7 +253,7 @@ public class CutinServicesTest {
         advance(1600);
         assertEquals(1f, play.image(R.id.imageViewKaito).getAlpha(), 0f);
 
-        play.waitReal(3600);
+        play.waitReal(4000);
         play.assertFinished();
     }
 

@@ -65,7 +65,7 @@ public class SideInCutIn extends CutinService {
 
         // Two characters: the first enters from the positive x side, the second from the negative
         // side. Chara sets last 2330 ms and shadow sets 2300 ms, so animChara2 ends last.
-        if(cutinID == 2) {
+        if(cutinID == Const.RINLEN) {
             animShadow1 = frAnimationShadowCreate(imageViewShadow1, width);
             animShadow2 = frAnimationShadowCreate(imageViewShadow2, -width);
 
@@ -85,7 +85,7 @@ public class SideInCutIn extends CutinService {
             animChara2.start();
             animShadow1.start();
             animShadow2.start();
-        } else if(cutinID == 0 || cutinID == 3) {
+        } else if(cutinID == Const.MIKU || cutinID == Const.KAITO) {
             animShadow1 = frAnimationShadowCreate(imageViewShadow1, width);
             animChara1 = frAnimationCharaCreate(imageViewChara1, width);
             animChara1.addListener(new AnimatorListenerAdapter() {
@@ -98,7 +98,7 @@ public class SideInCutIn extends CutinService {
             frameLayout.setVisibility(View.VISIBLE);
             animChara1.start();
             animShadow1.start();
-        } else if(cutinID == 1 || cutinID == 4) {
+        } else if(cutinID == Const.MIKU_SING || cutinID == Const.LUKA) {
             animShadow1 = frAnimationShadowCreate(imageViewShadow1, -width);
             animChara1 = frAnimationCharaCreate(imageViewChara1, -width);
             animChara1.addListener(new AnimatorListenerAdapter() {
@@ -119,30 +119,28 @@ public class SideInCutIn extends CutinService {
     }
 
     private void characterSelect(long id) {
-        if(id == 0) {
+        if(id == Const.MIKU) {
             imageViewShadow1.setImageResource(R.drawable.sidein_miku_shadow);
             imageViewChara1.setImageResource(R.drawable.sidein_miku);
-        } else if(id == 1) {
+        } else if(id == Const.MIKU_SING) {
             imageViewShadow1.setImageResource(R.drawable.sidein_miku_sing_shadow);
             imageViewChara1.setImageResource(R.drawable.sidein_miku_sing);
-        } else if(id == 2) {
+        } else if(id == Const.RINLEN) {
             imageViewShadow1.setImageResource(R.drawable.sidein_rin_shadow);
             imageViewChara1.setImageResource(R.drawable.sidein_rin);
             imageViewShadow2.setImageResource(R.drawable.sidein_len_shadow);
             imageViewChara2.setImageResource(R.drawable.sidein_len);
-        } else if(id == 3) {
+        } else if(id == Const.KAITO) {
             imageViewShadow1.setImageResource(R.drawable.sidein_kaito_shadow);
             imageViewChara1.setImageResource(R.drawable.sidein_kaito);
-        } else if(id == 4) {
+        } else if(id == Const.LUKA) {
             imageViewShadow1.setImageResource(R.drawable.sidein_luka_shadow);
             imageViewChara1.setImageResource(R.drawable.sidein_luka);
-        } else if(id == 100) {
+        } else if(id == Const.RANDOM) {
             // nextInt(5) yields 0..4, so the recursive call always lands on a fixed branch and
             // recurses only once.
             Random random = new Random();
-            int argNum = random.nextInt(5);
-
-            cutinID = argNum;
+            cutinID = random.nextInt(5);
 
             characterSelect(cutinID);
         }

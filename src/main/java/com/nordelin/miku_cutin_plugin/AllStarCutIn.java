@@ -277,11 +277,11 @@ public class AllStarCutIn extends CutinService{
 
         // Zero-duration animators apply at once, so the character is centred and invisible at time
         // 0 and stays hidden until fadeIn starts delaytime ms later.
-        ValueAnimator startAlpha = ObjectAnimator.ofFloat(imgV, "alpha", new float[]{0f});
+        ValueAnimator startAlpha = ObjectAnimator.ofFloat(imgV, "alpha", 0f);
         startAlpha.setDuration(0);
         ValueAnimator center = ObjectAnimator.ofFloat(imgV, "translationX", centerX);
         center.setDuration(0);
-        ValueAnimator fadeIn = ObjectAnimator.ofFloat(imgV, "alpha", new float[]{0f, 1f});
+        ValueAnimator fadeIn = ObjectAnimator.ofFloat(imgV, "alpha", 0f, 1f);
         fadeIn.setDuration(duration);
 
         AnimatorSet slideAnima = new AnimatorSet();
@@ -296,7 +296,7 @@ public class AllStarCutIn extends CutinService{
      * @param imgV 背景のImageView
      */
     protected void bgAnimationStart_fadeIn(final ImageView imgV) {
-        ValueAnimator fadeIn = ObjectAnimator.ofFloat(imgV, "alpha", new float[]{0f, 1f});
+        ValueAnimator fadeIn = ObjectAnimator.ofFloat(imgV, "alpha", 0f, 1f);
         fadeIn.setDuration(2000L);
 
         AnimatorSet slideAnima = new AnimatorSet();
@@ -320,7 +320,7 @@ public class AllStarCutIn extends CutinService{
             d = -1;
         }
 
-        ValueAnimator slideCenter = ObjectAnimator.ofFloat(imgV, "translationX", new float[]{setWidth, setWidth - width * d});
+        ValueAnimator slideCenter = ObjectAnimator.ofFloat(imgV, "translationX", setWidth, setWidth - width * d);
         slideCenter.setDuration(2000L);
         slideCenter.setInterpolator(new LinearInterpolator());
         // A repeat count of 2 gives three 2000 ms passes (6000 ms); each pass restarts from
@@ -355,10 +355,10 @@ public class AllStarCutIn extends CutinService{
         // A fast 250 ms approach stops 1/15 of a width short of centre on the entry side, then a
         // 500 ms linear glide reaches centerX. In integer math, width 1920, centerX 420 and dir
         // true give -1920/15 + 420 = 292, then 292 → 420.
-        ValueAnimator slideCenter = ObjectAnimator.ofFloat(imgV, "translationX", new float[]{width * d, width * d / 15 + centerX});
+        ValueAnimator slideCenter = ObjectAnimator.ofFloat(imgV, "translationX", width * d, width * d / 15 + centerX);
         slideCenter.setDuration(250L);
 
-        ValueAnimator slideSlow = ObjectAnimator.ofFloat(imgV, "translationX", new float[]{width * d / 15 + centerX, centerX});
+        ValueAnimator slideSlow = ObjectAnimator.ofFloat(imgV, "translationX", width * d / 15 + centerX, centerX);
         slideSlow.setDuration(500L);
         slideSlow.setInterpolator(new LinearInterpolator());
 

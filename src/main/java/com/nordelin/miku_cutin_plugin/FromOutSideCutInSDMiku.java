@@ -68,7 +68,7 @@ public class FromOutSideCutInSDMiku extends CutinService {
 
     @Override
     protected void start(Intent intent, int flags, int startId) {
-        int xxx = intent.getIntExtra("aaa", 0);
+        intent.getIntExtra("aaa", 0);
 
         Log.d("log1", "animation start!");
         // Read at start time, so the frame and image must already be laid out. These locals hide
